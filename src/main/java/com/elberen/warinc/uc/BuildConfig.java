@@ -1,0 +1,5 @@
+package com.elberen.warinc.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
