@@ -439,6 +439,7 @@ public class UCInterface {
 			e1.printStackTrace();
 			String s = String.format("code=%d&msg=", mmPayCode.ParamParsingFailed);
 			mmUnityWrapper.IapCallback(s);
+			return;
 		}
 		
 		try	{
@@ -485,7 +486,12 @@ public class UCInterface {
 	public static void callFunc(String methodName) {
 		Method[] methods = UCInterface.class.getMethods();
 		for(int i=0; i<methods.length; ++i) {
-			if(methods[i].getName().equals(methodName)) {
+			if(methods[i].getName().equals(methodName) && methods[i].getParameterTypes().length == 0) {
+				try {
+					methods[i].invoke(getInstance());
+				} catch(Exception e) {
+					e.printStackTrace();
+				}
 				break;
 			}
 		}

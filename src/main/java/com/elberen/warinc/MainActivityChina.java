@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.elberen.sdkPlugin.mmSDKWrapper;
@@ -20,10 +22,15 @@ public class MainActivityChina extends UnityPlayerNativeActivity {
 	 */
 	public static boolean needRestart = false;
 	String url;
+	/**
+	 * The content that ShowWebView replaced; CloseWebView puts it back.
+	 */
+	View replacedView = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mainActivity = this;
+		((MyApplication) getApplication()).addActivity(this);
 		// call it from the OnCreate() of the activity
 		mmSDKWrapper.startWork(MainActivityChina.this);
 		PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY,"YOUR_BAIDU_PUSH_API_KEY" );
@@ -42,6 +49,7 @@ public class MainActivityChina extends UnityPlayerNativeActivity {
 		  	mainActivity.startActivity(mStartActivity);
 		}
 		  mmSDKWrapper.onDestroy();
+		  ((MyApplication) getApplication()).removeActivity(this);
 		  super.onDestroy();
 		}
 		@Override
@@ -88,13 +96,24 @@ public class MainActivityChina extends UnityPlayerNativeActivity {
 			
 		}
 		public void ShowWebView(){
+			if(replacedView == null){
+				replacedView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+			}
 			WebView mWebview = new WebView(this);
 			mWebview.loadUrl(url);
 			 // This replaces the activity's whole content view with the page.
 			 setContentView(mWebview);
 		}
 		public void CloseWebView(){
-			
+			runOnUiThread(new Runnable() {
+	            @Override
+	            public void run() {
+	            	if(replacedView != null){
+	            		setContentView(replacedView);
+	            		replacedView = null;
+	            	}
+	            }
+	        });
 		}
 		
 		@Override

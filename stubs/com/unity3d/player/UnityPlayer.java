@@ -1,0 +1,11 @@
+// Stand-in for the Unity engine's UnityPlayer: it logs each message the game's Java side sends,
+// under the tag "Unity", as "<gameObject>.<method>(<message>)".
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer {
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("Unity", gameObject + "." + method + "(" + message + ")");
+	}
+}
