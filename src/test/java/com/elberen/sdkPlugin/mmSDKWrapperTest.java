@@ -61,7 +61,7 @@ public class mmSDKWrapperTest {
 		activity = Robolectric.buildActivity(MainActivityChina.class).setup().get();
 	}
 
-	static List<String> logs(String tag) {
+	public static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.elberen.sdkPlugin.mmSDKWrapperTest.logs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -17,7 +18,6 @@ import android.webkit.WebView;
 
 import com.elberen.sdkPlugin.mmSDKWrapper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,19 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityChinaTest {
-
-	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
 
 	@Test
 	public void appStartInitialisesPushAndHandsTheActivityToTheSdk() {
@@ -98,7 +89,8 @@ public class MainActivityChinaTest {
 	}
 
 	@Test
-	public void crashSetsARestartAlarmAndFinishesTheActivities() {
+	public void crashSetsARestartAlarmAndFinishesTheLiveActivities() {
+		MainActivityChina destroyed = Robolectric.buildActivity(MainActivityChina.class).setup().destroy().get();
 		MainActivityChina activity = Robolectric.buildActivity(MainActivityChina.class).setup().get();
 		long now = System.currentTimeMillis();
 
@@ -111,14 +103,7 @@ public class MainActivityChinaTest {
 		Intent restart = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals("com.elberen.warinc.MainActivityChina", restart.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+		assertFalse(destroyed.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-	}
-
-	@Test
-	public void destroyedActivitiesAreNotFinishedByACrash() {
-		MainActivityChina destroyed = Robolectric.buildActivity(MainActivityChina.class).setup().destroy().get();
-		assertFalse(destroyed.isFinishing());
-		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("crash"));
-		assertFalse(destroyed.isFinishing());
 	}
 }
