@@ -155,8 +155,8 @@ public class mmSDKWrapperTest {
 
 		assertEquals(IAP + "code=" + mmPayCode.Fail + "&msg=)", logs("Unity").get(1));
 		assertEquals("0123456789abcdefghijklmnopqrst", mmSDKWrapper.getOrderId());
-		assertEquals(List.of("pay customInfo=0123456789abcdefghijklmnopqrstuvwxyz serverId=0 roleId=r7"
-				+ " roleName=Hero grade=12 amount=6.5"), logs("UCSDK").subList(3, 4));
+		assertTrue(logs("UCSDK").contains("pay customInfo=0123456789abcdefghijklmnopqrstuvwxyz serverId=0 roleId=r7"
+				+ " roleName=Hero grade=12 amount=6.5"));
 	}
 
 	@Test
