@@ -198,6 +198,7 @@ public class UCInterface {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mmUnityWrapper.UserCallback(String.format("code=%d&msg=", -1));
 				}
 			}}).start();
 	}
@@ -435,8 +436,9 @@ public class UCInterface {
 			pInfo.setGrade(jb.getString("role_lv"));
 			pInfo.setAmount(Float.parseFloat(jb.getString("product_price")));
 			orderId = jb.getString("privateinfo").substring(0, 30);
-		} catch (JSONException e1) {
+		} catch (JSONException | NumberFormatException | IndexOutOfBoundsException e1) {
 			e1.printStackTrace();
+			inNewPurchase = false;
 			String s = String.format("code=%d&msg=", mmPayCode.ParamParsingFailed);
 			mmUnityWrapper.IapCallback(s);
 			return;
@@ -467,7 +469,9 @@ public class UCInterface {
 			jsonExData.put("zoneName", paramJson.getString("server_name"));
 			UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
 			Log.i("UCGameSDK", "提交游戏扩展数据功能调用成功");
-		} catch(Exception e) {}
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static boolean isSupportFunc(String methodName) {

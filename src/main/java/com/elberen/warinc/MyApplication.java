@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.baidu.frontia.FrontiaApplication;
 
@@ -107,6 +108,7 @@ public class MyApplication extends Application{
 
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
+			Log.e("MyApplication", "uncaught exception in " + thread.getName(), ex);
 			AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			// The alarm must be set before the process is killed. One second later it relaunches
 			// MainActivityChina through restartIntent.

@@ -21,6 +21,7 @@ import com.elberen.warinc.MainActivityChina;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,21 @@ public class mmSDKWrapperTest {
 	}
 
 	@Test
+	public void loginTellsUnityWhenTheAccountServerFails() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			init();
+			mmSDKWrapper.login();
+			awaitUnity(USER + "code=-1&msg=)");
+			assertFalse(mmSDKWrapper.isLogin());
+		} finally {
+			AccountServer.start();
+		}
+	}
+
+	@Test
 	public void loginBeforeInitIsRefused() {
 		mmSDKWrapper.login();
 		assertEquals(List.of(USER + "code=1&msg=SDK not initialised)"), logs("Unity"));
@@ -166,10 +182,12 @@ public class mmSDKWrapperTest {
 		UCGameSDK.defaultSDK().payNextPaid();
 		mmSDKWrapper.purchase(ITEM);
 		mmSDKWrapper.purchase("{\"privateinfo\":\"0123456789abcdefghijklmnopqrstuvwxyz\"}");
+		mmSDKWrapper.purchase(ITEM.replace("6.5", "six"));
+		mmSDKWrapper.purchase(ITEM.replace("qrstuvwxyz", ""));
 
+		String failed = IAP + "code=" + mmPayCode.ParamParsingFailed + "&msg=)";
 		assertEquals(List.of(USER + "code=1&msg=)", USER + "code=0&msg=)",
-				IAP + "code=" + mmPayCode.Success + "&msg=)",
-				IAP + "code=" + mmPayCode.ParamParsingFailed + "&msg=)"), logs("Unity"));
+				IAP + "code=" + mmPayCode.Success + "&msg=)", failed, failed, failed), logs("Unity"));
 	}
 
 	@Test
