@@ -395,7 +395,7 @@ public class UCInterface {
 	public UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 		@Override
 		public void callback(int statudcode, OrderInfo orderInfo)	{
-			Log.i("mmSDK","paycallback 640statucode : " +String.valueOf(statudcode));
+			Log.i("mmSDK","paycallback 640statucode : " + statudcode);
 			String s = String.format("code=%d&msg=", mmPayCode.Fail);
 			if(statudcode == -10) {
 				s = String.format("code=%d&msg=", 1);
@@ -506,13 +506,13 @@ public class UCInterface {
 		long ts = System.currentTimeMillis();
 		json.put("id", ts);
 		
-		JSONObject member0 = new JSONObject();
-		member0.put("gameId",UCSdkConfig.gameId);
-		json.put("game", member0);
+		JSONObject game = new JSONObject();
+		game.put("gameId",UCSdkConfig.gameId);
+		json.put("game", game);
 		
-		JSONObject member1 = new JSONObject();
-		member1.put("sid", UCGameSDK.defaultSDK().getSid());
-		json.put("data", member1);
+		JSONObject data = new JSONObject();
+		data.put("sid", UCGameSDK.defaultSDK().getSid());
+		json.put("data", data);
 		
 		String sign = String.format("sid=%s%s", UCGameSDK.defaultSDK().getSid(),
 				UCSdkConfig.appkey);
@@ -523,10 +523,10 @@ public class UCInterface {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.reset();
 			md5.update(buf);
-			byte[] tmp = md5.digest();
+			byte[] digest = md5.digest();
 			
 			StringBuilder sb = new StringBuilder();
-			for (byte b : tmp) {
+			for (byte b : digest) {
 				sb.append(Integer.toHexString(b >> 4 & 0xf));
 				sb.append(Integer.toHexString(b & 0xf));
 			}
@@ -541,9 +541,8 @@ public class UCInterface {
 		}
 		
 		Log.i("mmSDK", json.toString());
-		String ret = HttpRequest.sendPostJson(UCSdkConfig.getAuthUrl(),
+		return HttpRequest.sendPostJson(UCSdkConfig.getAuthUrl(),
 				json.toString());
-		return ret;
 	}
 	
 }

@@ -82,7 +82,6 @@ public class MainActivityChina extends UnityPlayerNativeActivity {
 		public void OpenWebView(String theUrl, int x, int y, float width, float height){
 			Log.d("War Inc", "OPEN URL "+theUrl);
 			url = theUrl;
-			final MainActivityChina china=this;
 			
 			// This may be called from a non-UI thread, so the view is built on the UI thread. url
 			// is read only when the task runs, so the latest call wins.
@@ -90,7 +89,7 @@ public class MainActivityChina extends UnityPlayerNativeActivity {
 	            @Override
 	            public void run() {
 	            	
-	            	china.ShowWebView();
+	            	ShowWebView();
 	            }
 	        });
 			
